@@ -1,0 +1,62 @@
+package com.inmobi.media;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashMap;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class TimerScheduler {
+    private static final String THREAD_NAME = "do";
+    private static byte NO_TIMER_ID = -1;
+    TimerCallback callback;
+    private HashMap<Byte, Timer> timers = new HashMap<>();
+
+    public final boolean schedule(final byte b, long j) {
+        // Only one pending timer per id: rescheduling replaces the earlier one.
+        if (this.timers.containsKey(Byte.valueOf(b))) {
+            cancel(b);
+        }
+        try {
+            Timer timer = new Timer(THREAD_NAME);
+            this.timers.put(Byte.valueOf(b), timer);
+            timer.schedule(new TimerTask() {
+                @Override
+                public final void run() {
+                    // Deliver the expiry on the main thread
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public final void run() {
+                            // A cancel between the timer firing and this post running removes the
+                            // id, so the expiry is dropped.
+                            if (TimerScheduler.this.timers.containsKey(Byte.valueOf(b))) {
+                                // Removed before the callback runs, so the callback can schedule
+                                // the same id again.
+                                TimerScheduler.this.timers.remove(Byte.valueOf(b));
+                                TimerScheduler.this.callback.onTimeout(b);
+                            }
+                        }
+                    });
+                }
+            }, j);
+            return true;
+        } catch (OutOfMemoryError e) {
+            InternalLog.log((byte) 1, THREAD_NAME, "Could not execute timer due to OutOfMemory.");
+            this.callback.onTimeout(b);
+            return false;
+        }
+    }
+
+    public final void cancel(byte b) {
+        Timer timer = this.timers.get(Byte.valueOf(b));
+        if (timer != null) {
+            timer.cancel();
+            this.timers.remove(Byte.valueOf(b));
+        }
+    }
+
+    public TimerScheduler(TimerCallback timerCallback) {
+        this.callback = timerCallback;
+    }
+}
