@@ -24,13 +24,14 @@ public class TimerScheduler {
             timer.schedule(new TimerTask() {
                 @Override
                 public final void run() {
+                    timer.cancel();
                     // Deliver the expiry on the main thread
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public final void run() {
                             // A cancel between the timer firing and this post running removes the
                             // id, so the expiry is dropped.
-                            if (TimerScheduler.this.timers.containsKey(Byte.valueOf(b))) {
+                            if (TimerScheduler.this.timers.get(Byte.valueOf(b)) == timer) {
                                 // Removed before the callback runs, so the callback can schedule
                                 // the same id again.
                                 TimerScheduler.this.timers.remove(Byte.valueOf(b));

@@ -21,6 +21,8 @@ public class TimerSchedulerTest {
         scheduler.schedule((byte) 2, 10);
         scheduler.schedule((byte) 2, 60000);
         Thread.sleep(300);
+        assertTrue(Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().equals("do") && t.getState() == Thread.State.WAITING));
         assertEquals(List.of(), fired);
         ShadowLooper.idleMainLooper();
         assertEquals(List.of((byte) 1), fired);
@@ -33,6 +35,7 @@ public class TimerSchedulerTest {
         scheduler.schedule((byte) 2, 10);
         Thread.sleep(300);
         scheduler.cancel((byte) 2);
+        scheduler.schedule((byte) 2, 60000);
         ShadowLooper.idleMainLooper();
         assertEquals(List.of(), fired);
     }
