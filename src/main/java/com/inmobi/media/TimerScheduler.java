@@ -23,12 +23,12 @@ public class TimerScheduler {
             this.timers.put(Byte.valueOf(b), timer);
             timer.schedule(new TimerTask() {
                 @Override
-                public final void run() {
+                public void run() {
                     timer.cancel();
                     // Deliver the expiry on the main thread
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
-                        public final void run() {
+                        public void run() {
                             // A cancel between the timer firing and this post running removes the
                             // id, so the expiry is dropped.
                             if (TimerScheduler.this.timers.get(Byte.valueOf(b)) == timer) {
