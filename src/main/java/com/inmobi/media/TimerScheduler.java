@@ -13,14 +13,14 @@ public class TimerScheduler {
     TimerCallback callback;
     private HashMap<Byte, Timer> timers = new HashMap<>();
 
-    public final boolean schedule(final byte b, long j) {
+    public final boolean schedule(final byte id, long delay) {
         // Only one pending timer per id: rescheduling replaces the earlier one.
-        if (this.timers.containsKey(Byte.valueOf(b))) {
-            cancel(b);
+        if (this.timers.containsKey(Byte.valueOf(id))) {
+            cancel(id);
         }
         try {
             Timer timer = new Timer(THREAD_NAME);
-            this.timers.put(Byte.valueOf(b), timer);
+            this.timers.put(Byte.valueOf(id), timer);
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -31,29 +31,29 @@ public class TimerScheduler {
                         public void run() {
                             // A cancel between the timer firing and this post running removes the
                             // id, so the expiry is dropped.
-                            if (TimerScheduler.this.timers.get(Byte.valueOf(b)) == timer) {
+                            if (TimerScheduler.this.timers.get(Byte.valueOf(id)) == timer) {
                                 // Removed before the callback runs, so the callback can schedule
                                 // the same id again.
-                                TimerScheduler.this.timers.remove(Byte.valueOf(b));
-                                TimerScheduler.this.callback.onTimeout(b);
+                                TimerScheduler.this.timers.remove(Byte.valueOf(id));
+                                TimerScheduler.this.callback.onTimeout(id);
                             }
                         }
                     });
                 }
-            }, j);
+            }, delay);
             return true;
         } catch (OutOfMemoryError e) {
             InternalLog.log((byte) 1, THREAD_NAME, "Could not execute timer due to OutOfMemory.");
-            this.callback.onTimeout(b);
+            this.callback.onTimeout(id);
             return false;
         }
     }
 
-    public final void cancel(byte b) {
-        Timer timer = this.timers.get(Byte.valueOf(b));
+    public final void cancel(byte id) {
+        Timer timer = this.timers.get(Byte.valueOf(id));
         if (timer != null) {
             timer.cancel();
-            this.timers.remove(Byte.valueOf(b));
+            this.timers.remove(Byte.valueOf(id));
         }
     }
 
